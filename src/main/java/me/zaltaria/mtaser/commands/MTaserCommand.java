@@ -57,9 +57,7 @@ public class MTaserCommand extends CommandCreator {
                 // %ver% is replaced with the fetched version.
                 new UpdateChecker(main.plugin, 12345).getVersion(version -> {
                     String updatefound = main.config.getString("messages.update-found");
-                    // replaceAll treats the replacement as a regex replacement, so a '$' or '\' in
-                    // the version string would be interpreted specially.
-                    updatefound = updatefound.replaceAll("%ver%", version);
+                    updatefound = updatefound.replace("%ver%", version);
                     if (main.plugin.getDescription().getVersion().equalsIgnoreCase(version)) {
                         sendMessage(p, ChatUtils.colorChat(prefix + " " + updatenotfound));
                     } else {
@@ -80,7 +78,7 @@ public class MTaserCommand extends CommandCreator {
                 }
                 String playererror = main.config.getString("messages.error-give-to-player");
                 // %p% is filled with the raw typed name, because the lookup may fail below.
-                playererror = playererror.replaceAll("%p%", args[1]);
+                playererror = playererror.replace("%p%", args[1]);
                 if(Bukkit.getPlayer(args[1]) == null) {
                     sendMessage(p, prefix + playererror);
                     return;
@@ -96,12 +94,10 @@ public class MTaserCommand extends CommandCreator {
                 givved = givved.replaceAll("%p%", p.getName());
                 invfull = invfull.replaceAll("%p%", t.getName());
                 ItemStack item = ItemFinish();
-                // addItem reports leftovers through its return value, so this catch only covers
-                // thrown exceptions. The "givved" messages are sent in either case.
-                try {
-                    t.getInventory().addItem(item);
-                } catch (Exception e) {
+                // addItem hands back what did not fit: then only the inventory-full message is sent.
+                if(!t.getInventory().addItem(item).isEmpty()) {
                     sendMessage(p, prefix + invfull);
+                    return;
                 }
                 sendMessage(p, prefix + givved);
                 sendMessage(p, prefix + playergivved);

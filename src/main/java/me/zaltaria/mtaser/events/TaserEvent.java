@@ -77,8 +77,7 @@ public class TaserEvent implements Listener {
     }
 
     /**
-     * Config times are in seconds and are multiplied by 30 to get ticks, so 3 s becomes 90 ticks.
-     * The server runs at 20 ticks per second, so real durations come out 1.5x longer.
+     * Config times are in seconds and are multiplied by 20 to get ticks, so 3 s becomes 60 ticks.
      */
     private void TaseredEffects(Player p, Player t) {
         int countdown = main.config.getInt("item.countdown"); // DELAY FOR TASER REUSE
@@ -86,10 +85,10 @@ public class TaserEvent implements Listener {
         int blindsec = main.config.getInt("taser.blindness");// BLINDNESS TIME
         int jumpsec = main.config.getInt("taser.disable-jump"); // DISABLE JUMP TIME
 
-        countdown = countdown * 30;
-        int wseconds = stopwalksec * 30;
-        int bsendons = blindsec * 30;
-        int jseconds = jumpsec * 30;
+        countdown = countdown * 20;
+        int wseconds = stopwalksec * 20;
+        int bsendons = blindsec * 20;
+        int jseconds = jumpsec * 20;
 
         // Apply effects to the tasered player
         t.addPotionEffect(new PotionEffect(PotionEffectType.JUMP, jseconds, Integer.MAX_VALUE));

@@ -25,9 +25,7 @@ public abstract class CommandCreator implements CommandExecutor {
         } catch (CommandException e) {
             sender.sendMessage(e.getMessage());
         }
-        // Returning false makes Bukkit also print the command's usage line from plugin.yml after
-        // every run.
-        return false;
+        return true;
     }
 
     /**

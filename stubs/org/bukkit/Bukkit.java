@@ -1,0 +1,17 @@
+// Bukkit API stand-in.
+package org.bukkit;
+
+import org.bukkit.command.ConsoleCommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.scheduler.BukkitScheduler;
+
+public final class Bukkit {
+    private static Server server;
+
+    public static Server getServer() { return server; }
+    public static void setServer(Server server) { Bukkit.server = server; }
+    public static BukkitScheduler getScheduler() { return server.getScheduler(); }
+    public static ConsoleCommandSender getConsoleSender() { return server.getConsoleSender(); }
+    public static Player getPlayer(String name) { return server.getPlayer(name); }
+    public static Player getPlayerExact(String name) { return server.getPlayerExact(name); }
+}

@@ -1,0 +1,13 @@
+// Bukkit API stand-in.
+package org.bukkit;
+
+public enum Material {
+    AIR, BLAZE_ROD, STICK;
+
+    public static Material getMaterial(String name) {
+        for (Material material : values()) {
+            if (material.name().equals(name)) return material;
+        }
+        return null;
+    }
+}
