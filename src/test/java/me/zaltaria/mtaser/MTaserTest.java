@@ -86,7 +86,7 @@ class MTaserTest {
     void give() throws Exception {
         run("join Bob op", "join Alice");
         assertEquals(asList("Alice <- item BLAZE_ROD name Taser, custom model data 1001, enchantments {DURABILITY=1}, flags [HIDE_ATTRIBUTES]",
-                "Bob <- MTaser » Bob, you gave a taser.", "Bob <- MTaser » Alice got the taser."), run("Bob /mtaser give al"));
+                "Alice <- MTaser » Bob gave you a taser.", "Bob <- MTaser » Alice got the taser."), run("Bob /mtaser give al"));
         assertEquals(asList("Bob <- MTaser » The player N$1 is not online.", "Bob <- Use /mtaser give <player>",
                 "console <- » Devi essere un player per eseguire questo comando."), run("Bob /mtaser give N$1", "Bob /mtaser give", "console /mtaser give Bob"));
         Arrays.fill(console.players.get("Alice").slots, new ItemStack(Material.STICK));

@@ -99,7 +99,7 @@ public class MTaserCommand extends CommandCreator {
                     sendMessage(p, prefix + invfull);
                     return;
                 }
-                sendMessage(p, prefix + givved);
+                sendMessage(t, prefix + givved);
                 sendMessage(p, prefix + playergivved);
             } else {
                 HelpCommand(p);
