@@ -87,12 +87,12 @@ public class TaserEvent implements Listener {
 
         countdown = countdown * 20;
         int wseconds = stopwalksec * 20;
-        int bsendons = blindsec * 20;
+        int bseconds = blindsec * 20;
         int jseconds = jumpsec * 20;
 
         // Apply effects to the tasered player
         t.addPotionEffect(new PotionEffect(PotionEffectType.JUMP, jseconds, Integer.MAX_VALUE));
-        t.addPotionEffect(new PotionEffect(PotionEffectType.BLINDNESS, bsendons, Integer.MAX_VALUE));
+        t.addPotionEffect(new PotionEffect(PotionEffectType.BLINDNESS, bseconds, Integer.MAX_VALUE));
         // Walk speed 0 stops movement. It is restored to 0.2 after the block-walk time, and 0.2 is
         // the Bukkit default.
         t.setWalkSpeed(0);
