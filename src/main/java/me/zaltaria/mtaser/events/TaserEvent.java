@@ -103,7 +103,7 @@ public class TaserEvent implements Listener {
         doubles.add(p.getName()); // ADD DOUBLES MOVEMENTS WATING
         // remove walk effect
         Bukkit.getScheduler().runTaskLater(main.plugin, () -> {
-            t.setWalkSpeed((float) 0.2);
+            t.setWalkSpeed(0.2f);
         }, wseconds);
         // remove reuse cooldown
         Bukkit.getScheduler().runTaskLater(main.plugin, () -> {
