@@ -83,7 +83,6 @@ public abstract class CommandCreator implements CommandExecutor {
      * getPlayerExact matches the full name only, unlike getPlayer.
      */
     public void isValidPlayerOnline(String player, String errormsg) {
-        Bukkit.getPlayerExact(player);
         if(Bukkit.getPlayerExact(player) == null || !Bukkit.getPlayerExact(player).isOnline()) {
             throw new CommandException(ChatUtils.colorChat(errormsg));
         }
